@@ -1,0 +1,21 @@
+package com.ZalvaZa;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.Leadbolt.AdController;
+
+/**
+ * Every broadcast this receiver gets creates a new controller and requests one notification.
+ */
+public class BootReceiver extends BroadcastReceiver {
+	   
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			AdController mycontroller = new AdController(arg0,"LEADBOLT_SECTION_ID_1");
+			mycontroller.loadNotification();
+
+		}
+
+	}
