@@ -1,0 +1,8 @@
+package org.cocos2d.nodes;
+
+/** cocos2d stand-in for the scene. */
+public class Scene extends CocosNode {
+	public static Scene node_2() {
+		return new Scene();
+	}
+}

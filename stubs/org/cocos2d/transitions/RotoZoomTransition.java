@@ -1,0 +1,5 @@
+package org.cocos2d.transitions;
+
+/** cocos2d stand-in. */
+public class RotoZoomTransition {
+}
