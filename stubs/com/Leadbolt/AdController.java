@@ -3,7 +3,7 @@ package com.Leadbolt;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Leadbolt's ad service: it shows no ad and only logs what was asked. */
+/** Stand-in for Leadbolt's ad service: it only logs. */
 public class AdController {
 	private final String sectionId;
 

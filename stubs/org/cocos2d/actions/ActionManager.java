@@ -1,6 +1,6 @@
 package org.cocos2d.actions;
 
-/** cocos2d stand-in: it runs no actions, so there are none to remove. */
+/** cocos2d stand-in: it runs no actions. */
 public class ActionManager {
 	private static final ActionManager shared = new ActionManager();
 

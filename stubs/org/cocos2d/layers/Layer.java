@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.nodes.CocosNode;
 
-/** cocos2d stand-in: with isTouchEnabled_ a layer gets touches, returning true for one it takes. */
+/** cocos2d stand-in for the layer. */
 public class Layer extends CocosNode {
 	public boolean isTouchEnabled_;
 

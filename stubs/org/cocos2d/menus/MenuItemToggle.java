@@ -4,7 +4,6 @@ import org.cocos2d.nodes.Sprite;
 
 /** cocos2d stand-in for the toggle: it moves to its next item, wrapping round, then calls its target. */
 public class MenuItemToggle extends MenuItem {
-	/** Only shown, so one item may serve several toggles. */
 	private MenuItem[] items;
 	private int selectedIndex;
 
@@ -13,6 +12,8 @@ public class MenuItemToggle extends MenuItem {
 		toggle.target = target;
 		toggle.selector = selector;
 		toggle.items = items;
+		for (MenuItem item : items)
+			toggle.addChild(item);
 		return toggle;
 	}
 

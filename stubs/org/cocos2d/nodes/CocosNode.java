@@ -4,11 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** cocos2d stand-in for the node: the scene graph and methods scheduled by name. */
+/** cocos2d stand-in for the node. */
 public class CocosNode {
 	private final ArrayList<CocosNode> children = new ArrayList<>();
 	/** Method name to {interval, time since its last call}. */
 	private final HashMap<String, float[]> timers = new HashMap<>();
+	private CocosNode parent;
 	private int zOrder;
 	protected float x, y, scaleX = 1, scaleY = 1, rotation;
 	private boolean visible = true;
@@ -17,8 +18,11 @@ public class CocosNode {
 		addChild(child, 0);
 	}
 
-	/** Children are kept in drawing order: by z, then as added. */
+	/** Children are kept in drawing order: by z, then as added. A node has one parent. */
 	public void addChild(CocosNode child, int z) {
+		if (child.parent != null)
+			throw new IllegalStateException("child already added");
+		child.parent = this;
 		child.zOrder = z;
 		int i = children.size();
 		while (i > 0 && children.get(i - 1).zOrder > z)
@@ -27,7 +31,9 @@ public class CocosNode {
 	}
 
 	public void removeChild(CocosNode child, boolean cleanup) {
-		if (children.remove(child) && cleanup)
+		if (children.remove(child))
+			child.parent = null;
+		if (cleanup)
 			child.timers.clear();
 	}
 
@@ -68,7 +74,7 @@ public class CocosNode {
 		return visible;
 	}
 
-	/** Calls the method of that name with the elapsed time, each time interval seconds have passed. */
+	/** Calls the named method with the elapsed time every interval seconds. */
 	public void schedule(String name, float interval) {
 		timers.put(name, new float[] { interval, 0 });
 	}
@@ -92,7 +98,7 @@ public class CocosNode {
 		}
 	}
 
-	/** This node and those below it, front to back: later children first, each before its parent. */
+	/** Front to back: later children first, each before its parent. */
 	void frontToBack(List<CocosNode> out) {
 		for (int i = children.size() - 1; i >= 0; i--)
 			children.get(i).frontToBack(out);

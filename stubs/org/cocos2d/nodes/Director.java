@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.cocos2d.layers.Layer;
 import org.cocos2d.opengl.CCGLSurfaceView;
 
-/** cocos2d stand-in: runs the scene's scheduled methods from a frame loop on the main Looper, hands it touches. */
+/** cocos2d stand-in: a frame loop and touches for the running scene. */
 public class Director {
 	private static final Director shared = new Director();
 	private final Handler handler = new Handler(Looper.getMainLooper());

@@ -2,7 +2,7 @@ package org.cocos2d.nodes;
 
 import android.graphics.Bitmap;
 
-/** cocos2d stand-in for the sprite: a node with an image from the assets. */
+/** cocos2d stand-in for the sprite. */
 public class Sprite extends CocosNode {
 	private final String path;
 

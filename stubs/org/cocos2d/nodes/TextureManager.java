@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-/** cocos2d stand-in for the texture cache: images from the assets, kept until removeAllTextures. */
+/** cocos2d stand-in for the texture cache. */
 public class TextureManager {
 	private static final TextureManager shared = new TextureManager();
 	private final HashMap<String, Bitmap> textures = new HashMap<>();

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.nodes.Director;
 
-/** cocos2d stand-in: a view that draws nothing and hands its touches to the Director. */
+/** cocos2d stand-in: hands touches to the Director. */
 public class CCGLSurfaceView extends GLSurfaceView {
 	public CCGLSurfaceView(Context context) {
 		super(context);

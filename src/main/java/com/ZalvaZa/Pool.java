@@ -75,6 +75,8 @@ public class Pool extends Activity {
 		System.gc();
 	
 		
+		if(scene != null)
+			return;
 		scene = Scene.node_2();
 		scene.addChild(new loading());
 		Director.sharedDirector().runWithScene(scene);

@@ -101,7 +101,7 @@ public class setting extends Layer {
 		// scaleY instead.
 		item_direction_line.setPosition(windowW*0.8f, windowH*0.84f);
 		
-		MenuItemToggle item_ball_number = MenuItemToggle.item(this, "OnBallNumber", item_on, item_off);
+		MenuItemToggle item_ball_number = MenuItemToggle.item(this, "OnBallNumber", MenuItemImage.item("gfx/on.png", "gfx/on.png"), MenuItemImage.item("gfx/off.png", "gfx/off.png"));
 		
 		if(global.BALL_NUMBER)
 		{
@@ -117,7 +117,7 @@ public class setting extends Layer {
 	
 		item_ball_number.setPosition(windowW*0.8f, 360.0f*scaleY);
 		
-		MenuItemToggle item_flip_slider = MenuItemToggle.item(this, "OnFlipSlider", item_on, item_off);
+		MenuItemToggle item_flip_slider = MenuItemToggle.item(this, "OnFlipSlider", MenuItemImage.item("gfx/on.png", "gfx/on.png"), MenuItemImage.item("gfx/off.png", "gfx/off.png"));
 		
 		if(global.FLIP_SLIDER)
 		{
@@ -133,7 +133,7 @@ public class setting extends Layer {
 	
 		item_flip_slider.setPosition(windowW*0.8f, 316.0f*scaleY);
 		
-		MenuItemToggle item_sound = MenuItemToggle.item(this, "OnSound", item_on, item_off);
+		MenuItemToggle item_sound = MenuItemToggle.item(this, "OnSound", MenuItemImage.item("gfx/on.png", "gfx/on.png"), MenuItemImage.item("gfx/off.png", "gfx/off.png"));
 		if(global.SOUND)
 		{
 			item_sound.setSelectedIndex(0);

@@ -89,6 +89,7 @@ public class PoolTest {
 		assertEquals(400.0f, screen.loading_sprite.getPositionY(), 1e-3f);
 		idle(1100);
 		GameScene first = (GameScene) running();
+		pool.pause().stop().restart().resume();
 		idle(1000);
 		assertSame(first, running());
 	}
