@@ -342,7 +342,7 @@ public class GameScene extends Layer {
 
 	void show(Layer layer)
 	{
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(layer, 0);
 		Director.sharedDirector().replaceScene(scene);
 	}

@@ -77,7 +77,7 @@ public class Pool extends Activity {
 		
 		if(scene != null)
 			return;
-		scene = Scene.node_2();
+		scene = Scene.node();
 		scene.addChild(new loading());
 		Director.sharedDirector().runWithScene(scene);
 	}

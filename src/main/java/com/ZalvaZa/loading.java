@@ -43,7 +43,7 @@ public class loading extends Layer {
 			removeChild(loading_sprite, true);
 			unschedule("time_process");
 			
-			Scene scene = Scene.node_2();
+			Scene scene = Scene.node();
 			scene.addChild(new GameScene(), 0);
 			Director.sharedDirector().replaceScene(scene);
 		}

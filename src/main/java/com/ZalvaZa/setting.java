@@ -273,7 +273,7 @@ public class setting extends Layer {
 	 */
 	public void OnSave()
 	{
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new GameScene(), 0);
 		Director.sharedDirector().replaceScene(scene);
 	}
