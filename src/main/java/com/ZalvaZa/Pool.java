@@ -59,8 +59,8 @@ public class Pool extends Activity {
 		global.window_height = dm.heightPixels;
 		// Layout is designed for a 320x480 screen, so an 480x800 display gives a scale of 1.5
 		// across and about 1.667 down.
-		global.scaled_width = ((float)global.window_width) / 320.0f;
-		global.scaled_height = ((float)global.window_height) / 480.0f;
+		global.scaled_width = global.window_width / 320.0f;
+		global.scaled_height = global.window_height / 480.0f;
 
 	}
 	
