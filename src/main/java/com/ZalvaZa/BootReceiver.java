@@ -12,8 +12,8 @@ import com.Leadbolt.AdController;
 public class BootReceiver extends BroadcastReceiver {
 	   
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			AdController mycontroller = new AdController(arg0,"LEADBOLT_SECTION_ID_1");
+		public void onReceive(Context context, Intent intent) {
+			AdController mycontroller = new AdController(context,"LEADBOLT_SECTION_ID_1");
 			mycontroller.loadNotification();
 
 		}
