@@ -10,7 +10,6 @@ import org.cocos2d.menus.MenuItemToggle;
 import org.cocos2d.nodes.Director;
 import org.cocos2d.nodes.Scene;
 import org.cocos2d.nodes.Sprite;
-import org.cocos2d.types.CCPoint;
 
 public class setting extends Layer {
 	
@@ -281,13 +280,6 @@ public class setting extends Layer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event)
 	{
-		CCPoint touchPoint = new CCPoint();
-		touchPoint.x = event.getX();
-		// Converts Android's top-left origin to cocos2d's bottom-left; on an 800-high screen, y
-		// 100 becomes 700.
-		touchPoint.y = windowH-event.getY();
-
-		
 		// Every touch is reported as handled.
 		return true;
 	}
